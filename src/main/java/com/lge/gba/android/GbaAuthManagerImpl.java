@@ -15,6 +15,8 @@ import android.util.Log;
 import com.lge.gba.NafSessKey;
 import com.lge.gba.android.settings.BsfInputSettingsParser;
 import com.lge.gba.android.settings.SettingsProviderImpl;
+import com.lge.gba.phonesrvc.GbaIccCheck;
+import com.lge.gba.phonesrvc.TelephonyManagerGba;
 import com.lge.gba.phonesrvc.TelephonyManagerGbaMe;
 import com.lge.gba.phonesrvc.TelephonyManagerGbaU;
 import com.lge.gba.util.LogTag;
@@ -43,10 +45,12 @@ public class GbaAuthManagerImpl implements IGbaAuthManager {
     }
 
     /**
-     * Always returns the fixed value 2, whatever the device or SIM state.
+     * Returns the GbaType id that GbaIccCheck decides from the card: 2 (GBA_U) or 0 (GBA_NONE).
      */
     public int isGbaSupported() throws Exception {
-        return 2;
+        TelephonyManager mnager = (TelephonyManager) contextHolder.get().getSystemService(
+                Context.TELEPHONY_SERVICE);
+        return new GbaIccCheck(new TelephonyManagerGba(mnager)).getSupported().getTypeId();
     }
 
     @Override
@@ -67,7 +71,7 @@ public class GbaAuthManagerImpl implements IGbaAuthManager {
         BsfInputSettingsParser parsBsfObj = new BsfInputSettingsParser("gba-u");
         // filling the data provided by the service
         SettingsProviderImpl settingsProvider = parsBsfObj.parseAndFillGbaParams(pdnType, requestUri,
-                port, host, realm, bsfFullDnsName, "null", schema, true);
+                port, host, realm, bsfFullDnsName, null, schema, true);
         settingsProvider.setContext(androidContext);
 
         Log.d(TAG, "performGbaUAuthentication: nafFqdn =" + nafFqdn);
@@ -96,12 +100,12 @@ public class GbaAuthManagerImpl implements IGbaAuthManager {
     public IGbaParamsMe performGbaMeAuthentication(String nafFqdn, byte[] nafSecurProtocolId,
             String localIP) {
 
-        // Delegates with the literal string "null" for requestUri, port, host, realm,
-        // bsfFullDnsName, userAgent and schema, a real null pdntype, and ISIM disabled; localIP is
-        // passed through unchanged.
+        // Delegates with null for requestUri, port, host, realm, bsfFullDnsName, userAgent,
+        // schema and pdntype, so their defaults apply, and ISIM disabled; localIP is passed
+        // through unchanged.
         IGbaParamsMe gbaParmasMeImpl = performGbaMeAuthenticationWithParams(nafFqdn,
-                nafSecurProtocolId, localIP, "null", "null", "null", "null", "null", "null",
-                "null", null, false);
+                nafSecurProtocolId, localIP, null, null, null, null, null, null,
+                null, null, false);
 
         return gbaParmasMeImpl;
     }
@@ -136,7 +140,7 @@ public class GbaAuthManagerImpl implements IGbaAuthManager {
                 Context.TELEPHONY_SERVICE);
 
         // Unlike the GBA-U path, the caller's userAgent and isIsimOn reach the settings parser as
-        // given.
+        // given; GBA-U always takes the default user agent.
         TelephonyManagerGbaMe telephonyManagerGbaMe = new TelephonyManagerGbaMe(mnager);
 
         // parsing the BSF input settings

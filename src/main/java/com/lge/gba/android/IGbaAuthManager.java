@@ -28,7 +28,7 @@ public interface IGbaAuthManager {
             String localIP);
 
     /**
-     * Returns an integer support indicator; the shown implementation always returns 2.
+     * Returns the GbaType id the card supports: 2 (GBA_U) or 0 (GBA_NONE).
      */
     public int isGbaSupported() throws Exception;
 

@@ -219,6 +219,9 @@ public abstract class BootstrappingImpl {
 
                     calculateNafKey(nafId, rand, nafSessionKey);
                     GbaLog.i(TAG, "NAF session key was calculated");
+                    for (IBootstrappingListener listener : listenerList) {
+                        listener.newKeyObtained(nafSessionKey);
+                    }
                 } else {
                     GbaLog.i(TAG, "nafSessionKey is null");
                 }

@@ -1,0 +1,114 @@
+package com.lge.gba.android;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.telephony.TelephonyManager;
+
+import com.lge.gba.TestVectors;
+
+import java.util.Base64;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import stubs.BsfServer;
+import stubs.SimShadow;
+
+@RunWith(RobolectricTestRunner.class)
+public class GbaServiceTest {
+
+    private static final String NAF = "naf.example.org";
+    private static final byte[] PROTOCOL_ID = {1, 0, 0, 0, 2};
+    private static final String DERIVED_BSF = "bsf.mnc001.mcc001.pub.3gppnetwork.org";
+
+    private Application mApp;
+
+    @Before
+    public void insertSubscriber() {
+        mApp = RuntimeEnvironment.getApplication();
+        shadowOf(mApp.getSystemService(TelephonyManager.class)).setSubscriberId(TestVectors.IMSI);
+        ShadowSystemProperties.override("gsm.sim.operator.numeric", "00101");
+        SimShadow.insertCard(TestVectors.K, 0);
+    }
+
+    private IGbaParamsMe bootstrapWithParams(BsfServer bsf, String realm, byte[] protocolId) {
+        return GbaService.getAuthManager(mApp).performGbaMeAuthenticationWithParams(NAF, protocolId,
+                "127.0.0.1", "/", String.valueOf(bsf.getPort()), null, realm, "127.0.0.1", null,
+                null, null, false);
+    }
+
+    @Test
+    public void gbaMeWithCallersSettingsGivesKsNafOfTheIssuedBtid() throws Exception {
+        try (BsfServer bsf = new BsfServer("bsf.example.org", TestVectors.K, 0)) {
+            IGbaParamsMe params = bootstrapWithParams(bsf, "bsf.example.org", PROTOCOL_ID);
+
+            String btid = params.getBTid();
+            assertTrue(btid, btid.endsWith("@bsf.example.org"));
+            byte[] rand = Base64.getDecoder().decode(btid.substring(0, btid.indexOf('@')));
+            assertArrayEquals(TestVectors.kdf(TestVectors.ks(rand), "gba-me", rand, TestVectors.IMPI,
+                    TestVectors.id(NAF, PROTOCOL_ID)), params.getKsNaf());
+            assertTrue(params.getKeyLifeTime(), params.getKeyLifeTime().matches("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\dZ"));
+            assertEquals(2, bsf.authorizations.size());
+        }
+    }
+
+    @Test
+    public void gbaMeWithDefaultsReachesTheBsfNamedAfterTheImpi() throws Exception {
+        try (BsfServer bsf = new BsfServer(DERIVED_BSF, TestVectors.K, 0)) {
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(bsf.getPort()));
+            IGbaParamsMe params = GbaService.getAuthManager(mApp)
+                    .performGbaMeAuthentication(NAF, PROTOCOL_ID, "127.0.0.1");
+
+            assertTrue(params.getBTid(), params.getBTid().endsWith("@" + DERIVED_BSF));
+            assertEquals(32, params.getKsNaf().length);
+            String initial = bsf.authorizations.get(0);
+            assertTrue(initial, initial.contains("username=\"" + TestVectors.IMPI + "\", realm=\""
+                    + DERIVED_BSF + "\", nonce=\"\", uri=\"/\""));
+            assertTrue(bsf.lastUserAgent, bsf.lastUserAgent.startsWith("LGE_Bootstrapping_Client;3gpp-gba; Release 1; 3gpp-gba"));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
+    @Test
+    public void simOutOfSyncResynchronisesWithAutsAndThenGetsAKey() throws Exception {
+        SimShadow.insertCard(TestVectors.K, 100);
+        try (BsfServer bsf = new BsfServer("bsf.example.org", TestVectors.K, 5)) {
+            IGbaParamsMe params = bootstrapWithParams(bsf, "bsf.example.org", PROTOCOL_ID);
+
+            assertNotNull(params);
+            assertEquals(3, bsf.authorizations.size());
+            assertTrue(bsf.authorizations.get(1), bsf.authorizations.get(1).contains("auts=\""));
+            assertTrue(bsf.authorizations.get(2), !bsf.authorizations.get(2).contains("auts="));
+        }
+    }
+
+    @Test
+    public void bsfThatNeverAcceptsEndsAfterFivePassesWithNoKey() throws Exception {
+        // The caller's realm is not the BSF's, so no digest the client computes is accepted.
+        try (BsfServer bsf = new BsfServer("bsf.example.org", TestVectors.K, 0)) {
+            assertNull(bootstrapWithParams(bsf, "other.example.org", PROTOCOL_ID));
+            assertEquals("one initial and five final requests", 6, bsf.authorizations.size());
+        }
+    }
+
+    @Test
+    public void wrongLengthProtocolIdGivesNoKeyAndNoRequest() throws Exception {
+        try (BsfServer bsf = new BsfServer("bsf.example.org", TestVectors.K, 0)) {
+            assertNull(bootstrapWithParams(bsf, "bsf.example.org", new byte[] {1, 0, 0, 2}));
+            assertEquals(0, bsf.authorizations.size());
+        }
+    }
+}
