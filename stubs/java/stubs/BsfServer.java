@@ -5,12 +5,15 @@
  * algorithm=AKAv1-MD5, qop="auth-int". An answer with auts resynchronises the SQN from the SIM's
  * AUTS and challenges anew. An answer whose response matches the digest computed here from XRES
  * and this BSF's realm gets 200 with Authentication-Info and a BootstrappingInfo body
- * (btid = Base64(RAND)@name, a lifetime one day ahead in UTC).
+ * (btid = Base64(RAND)@name, a lifetime one day ahead in UTC). It serves http, or https with a
+ * test key store given to the JVM.
  */
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -32,6 +35,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.SSLContext;
+
 public class BsfServer implements AutoCloseable {
 
     private static final Pattern sPARAM = Pattern.compile("(\\w+)=(?:\"([^\"]*)\"|([^,\\s]*))");
@@ -50,11 +55,23 @@ public class BsfServer implements AutoCloseable {
     public volatile String lastImei;
 
     /** name is this BSF's realm and the domain of its B-TIDs; sqn its last SQN for the key k. */
-    public BsfServer(String name, byte[] k, long sqn) throws IOException {
+    public BsfServer(String name, byte[] k, long sqn) throws Exception {
+        this(name, k, sqn, false);
+    }
+
+    /** With tls, it serves https with the JVM's key store (javax.net.ssl.keyStore). */
+    public BsfServer(String name, byte[] k, long sqn, boolean tls) throws Exception {
         mName = name;
         mKey = k.clone();
         mSqn = sqn;
-        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        InetSocketAddress address = new InetSocketAddress("127.0.0.1", 0);
+        if (tls) {
+            HttpsServer server = HttpsServer.create(address, 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+            mServer = server;
+        } else {
+            mServer = HttpServer.create(address, 0);
+        }
         mServer.createContext("/", this::handle);
         mServer.start();
     }

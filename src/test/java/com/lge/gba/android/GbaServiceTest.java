@@ -3,6 +3,7 @@ package com.lge.gba.android;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,9 @@ import android.telephony.TelephonyManager;
 import com.lge.gba.TestVectors;
 
 import java.util.Base64;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +83,19 @@ public class GbaServiceTest {
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
+        }
+    }
+
+    @Test
+    public void httpsBsfIsReachedThroughTheInstalledTrustManager() throws Exception {
+        SSLSocketFactory platformFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        try (BsfServer bsf = new BsfServer("bsf.example.org", TestVectors.K, 0, true)) {
+            IGbaParamsMe params = GbaService.getAuthManager(mApp).performGbaMeAuthenticationWithParams(NAF,
+                    PROTOCOL_ID, "127.0.0.1", "/", String.valueOf(bsf.getPort()), null, "bsf.example.org",
+                    "127.0.0.1", null, "https", null, false);
+
+            assertNotNull(params);
+            assertNotSame(platformFactory, HttpsURLConnection.getDefaultSSLSocketFactory());
         }
     }
 
