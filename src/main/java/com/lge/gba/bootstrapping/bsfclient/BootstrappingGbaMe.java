@@ -1,7 +1,6 @@
 /*
  * GBA-ME bootstrapping: the handset runs AKA through TelephonyManagerGbaMe and derives Ks_NAF and
- * the TMPI itself from CK and IK (TS 33.220), so nothing is stored on the card. The constructor
- * fills the state that BootstrappingImpl reads and completes the BSF settings from the IMPI.
+ * the TMPI itself from CK and IK (TS 33.220), so nothing is stored on the card.
  */
 package com.lge.gba.bootstrapping.bsfclient;
 
@@ -10,10 +9,7 @@ import com.lge.gba.NafId;
 import com.lge.gba.NafKeyName;
 import com.lge.gba.NafSessKey;
 import com.lge.gba.android.settings.ISettingsProvider;
-import com.lge.gba.android.settings.SettingsProviderImpl;
-import com.lge.gba.bootstrapping.aka.CAkaDigestCalculator;
 import com.lge.gba.bootstrapping.wrappers.GbaType;
-import com.lge.gba.http.GbaHttp;
 import com.lge.gba.kdf.Kdf;
 import com.lge.gba.phonesrvc.AkaResponse;
 import com.lge.gba.phonesrvc.IAutsAndResProvider;
@@ -38,13 +34,7 @@ public class BootstrappingGbaMe extends BootstrappingImpl {
     public BootstrappingGbaMe(ISettingsProvider settingsProvider,
             TelephonyManagerGbaMe telephonyManagerGbaMe) throws UnknownHostException {
         mTelephonyManagerGbaMe = telephonyManagerGbaMe;
-        mSettingsProvider = (SettingsProviderImpl) settingsProvider;
-        mGbaType = GbaType.GBA_ME;
-        mImpi = telephonyManagerGbaMe.getImpi();
-        mAkaDigestCalc = new CAkaDigestCalculator();
-        updateSettingsProvBasedonImpi();
-        mGbaHttpProvider = new GbaHttp(mSettingsProvider.getBsfSettings(),
-                mSettingsProvider.getBsfSettings().getPdnType(), mSettingsProvider.getContext());
+        initSession(settingsProvider);
     }
 
     @Override

@@ -10,10 +10,7 @@ import com.lge.gba.NafId;
 import com.lge.gba.NafKeyName;
 import com.lge.gba.NafSessKey;
 import com.lge.gba.android.settings.ISettingsProvider;
-import com.lge.gba.android.settings.SettingsProviderImpl;
-import com.lge.gba.bootstrapping.aka.CAkaDigestCalculator;
 import com.lge.gba.bootstrapping.wrappers.GbaType;
-import com.lge.gba.http.GbaHttp;
 import com.lge.gba.phonesrvc.IAutsAndResProvider;
 import com.lge.gba.phonesrvc.TelephonyManagerGba;
 import com.lge.gba.phonesrvc.TelephonyManagerGbaU;
@@ -32,14 +29,8 @@ public class BootstrappingGbaU extends BootstrappingImpl {
     public BootstrappingGbaU(TelephonyManagerGbaU telephonyManagerGbaU,
             ISettingsProvider settingsProvider) throws UnknownHostException {
         mTelephonyManagerGbaU = telephonyManagerGbaU;
-        mSettingsProvider = (SettingsProviderImpl) settingsProvider;
-        mGbaType = GbaType.GBA_U;
-        mImpi = telephonyManagerGbaU.getImpi();
         mImei = telephonyManagerGbaU.getImei();
-        mAkaDigestCalc = new CAkaDigestCalculator();
-        updateSettingsProvBasedonImpi();
-        mGbaHttpProvider = new GbaHttp(mSettingsProvider.getBsfSettings(),
-                mSettingsProvider.getBsfSettings().getPdnType(), mSettingsProvider.getContext());
+        initSession(settingsProvider);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.lge.gba.BsfId;
 import com.lge.gba.NafId;
 import com.lge.gba.NafSessKey;
 import com.lge.gba.android.settings.IBsfParams;
+import com.lge.gba.android.settings.ISettingsProvider;
 import com.lge.gba.android.settings.IUaParams;
 import com.lge.gba.android.settings.SettingsProviderImpl;
 import com.lge.gba.bootstrapping.CNonceProvider;
@@ -23,6 +24,7 @@ import com.lge.gba.bootstrapping.TmpiProvider;
 import com.lge.gba.bootstrapping.WwwAuthHeader;
 import com.lge.gba.bootstrapping.aka.AkaDigestCalculationContext;
 import com.lge.gba.bootstrapping.aka.Algorithm;
+import com.lge.gba.bootstrapping.aka.CAkaDigestCalculator;
 import com.lge.gba.bootstrapping.aka.HttpMethod;
 import com.lge.gba.bootstrapping.aka.IAkaDigestCalculator;
 import com.lge.gba.bootstrapping.aka.Qop;
@@ -46,6 +48,7 @@ import com.lge.gba.util.data.DataStack2App;
 
 import java.io.IOException;
 import java.net.URISyntaxException;
+import java.net.UnknownHostException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,6 +111,21 @@ public abstract class BootstrappingImpl {
     public boolean removeBootstrappingListener(IBootstrappingListener bootstrappingListener) {
         return listenerList.remove(bootstrappingListener);
 
+    }
+
+    /**
+     * Fills the state that bootstrap() reads, from the settings and from the subclass's telephony
+     * wrapper and GBA type, completes the BSF settings from the IMPI and then opens the transport
+     * they name. Subclass constructors call it once their wrapper is set.
+     */
+    protected void initSession(ISettingsProvider settingsProvider) throws UnknownHostException {
+        mSettingsProvider = (SettingsProviderImpl) settingsProvider;
+        mGbaType = getGbaType();
+        mImpi = getTelephonySupport().getImpi();
+        mAkaDigestCalc = new CAkaDigestCalculator();
+        updateSettingsProvBasedonImpi();
+        IBsfParams bsfParams = mSettingsProvider.getBsfSettings();
+        mGbaHttpProvider = new GbaHttp(bsfParams, bsfParams.getPdnType(), mSettingsProvider.getContext());
     }
 
     /**
