@@ -60,7 +60,12 @@ public final class AkaTestAlgorithm {
         return out;
     }
 
-    static long toLong(byte[] sqn) {
+    /** The SQN that the first 6 bytes of an AUTN or AUTS hide under AK. */
+    static long revealSqn(byte[] concealed, byte[] ak) {
+        return toLong(concealSqn(toLong(concealed), ak));
+    }
+
+    private static long toLong(byte[] sqn) {
         long value = 0;
         for (int i = 0; i < 6; i++) {
             value = (value << 8) | (sqn[i] & 0xFF);

@@ -108,8 +108,7 @@ public class BsfServer implements AutoCloseable {
 
     private void resynchronise(byte[] rand, byte[] auts) {
         byte[] xdout = AkaTestAlgorithm.xdout(mKey, rand);
-        long sqnMs = AkaTestAlgorithm.toLong(
-                AkaTestAlgorithm.concealSqn(AkaTestAlgorithm.toLong(auts), AkaTestAlgorithm.ak(xdout)));
+        long sqnMs = AkaTestAlgorithm.revealSqn(auts, AkaTestAlgorithm.ak(xdout));
         if (Arrays.equals(AkaTestAlgorithm.mac(xdout, sqnMs, new byte[2]), Arrays.copyOfRange(auts, 6, 14))) {
             mSqn = sqnMs;
         }

@@ -33,8 +33,7 @@ public class SimShadow {
         synchronized (SimShadow.class) {
             byte[] xdout = AkaTestAlgorithm.xdout(sKey, rand);
             byte[] ak = AkaTestAlgorithm.ak(xdout);
-            long sqn = AkaTestAlgorithm.toLong(
-                    AkaTestAlgorithm.concealSqn(AkaTestAlgorithm.toLong(autn), ak));
+            long sqn = AkaTestAlgorithm.revealSqn(autn, ak);
             byte[] amf = Arrays.copyOfRange(autn, 6, 8);
             if (!Arrays.equals(AkaTestAlgorithm.mac(xdout, sqn, amf), Arrays.copyOfRange(autn, 8, 16))) {
                 return 2;
