@@ -1,5 +1,5 @@
 /*
- * Stand-in: the 3GPP TS 34.108 (8.1.2) test algorithm for AKA, which the SIM stand-in (SimShadow)
+ * Stand-in: the 3GPP TS 34.108 (8.1.2) test algorithm for AKA, which the SIM and card stand-ins
  * and the BSF stand-in (BsfServer) share in place of a real card and HSS. XDOUT = K xor RAND;
  * RES = XDOUT[0..7]; CK, IK = XDOUT rotated left by 1 and 2 bytes; AK = XDOUT[3..8];
  * MAC = XDOUT[0..7] xor (SQN || AMF); AUTN = (SQN xor AK) || AMF || MAC.
@@ -49,6 +49,14 @@ public final class AkaTestAlgorithm {
             out[i] = (byte) (xdout[i] ^ cdout[i]);
         }
         return out;
+    }
+
+    /** AUTS = (SQN_MS xor AK) || MAC-S, which a card sends when a challenge's SQN is stale. */
+    static byte[] auts(byte[] xdout, long sqnMs) {
+        byte[] auts = new byte[14];
+        System.arraycopy(concealSqn(sqnMs, ak(xdout)), 0, auts, 0, 6);
+        System.arraycopy(mac(xdout, sqnMs, new byte[2]), 0, auts, 6, 8);
+        return auts;
     }
 
     /** The 6-byte SQN, hidden (or revealed) by AK. */

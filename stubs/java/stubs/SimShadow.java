@@ -39,8 +39,7 @@ public class SimShadow {
                 return 2;
             }
             if (sqn <= sSqnMs) {
-                System.arraycopy(AkaTestAlgorithm.concealSqn(sSqnMs, ak), 0, auts, 0, 6);
-                System.arraycopy(AkaTestAlgorithm.mac(xdout, sSqnMs, new byte[2]), 0, auts, 6, 8);
+                System.arraycopy(AkaTestAlgorithm.auts(xdout, sSqnMs), 0, auts, 0, 14);
                 return 0;
             }
             sSqnMs = sqn;

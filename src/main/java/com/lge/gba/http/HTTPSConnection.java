@@ -1,7 +1,8 @@
 /*
  * HTTPS transport following the same steps as the plain one, but with an HttpsURLConnection. The
  * constructor installs custTrustManager (the locally stored BSF certificate, then the platform's
- * trust store) as the default TLS socket factory. The URL comes from the app's URI, and the network is chosen by PDN type with a fallback to the
+ * trust store) as the default TLS socket factory. The
+ * URL comes from the app's URI, and the network is chosen by PDN type with a fallback to the
  * default route. The request uses 25-second connect and 10-second read timeouts, GET with
  * keep-alive and the app's headers, and is logged. After connect, the base class reads the
  * response, which is then logged and returned.

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.telephony.TelephonyManager;
 
 import com.lge.gba.TestVectors;
+import com.lge.gba.phonesrvc.TelephonyManagerGbaU;
 
 import java.util.Base64;
 
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import stubs.BsfServer;
+import stubs.CardShadow;
 import stubs.SimShadow;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,13 +36,17 @@ public class GbaServiceTest {
     private static final String NAF = "naf.example.org";
     private static final byte[] PROTOCOL_ID = {1, 0, 0, 0, 2};
     private static final String DERIVED_BSF = "bsf.mnc001.mcc001.pub.3gppnetwork.org";
+    private static final String IMEI = "356938035643809";
 
     private Application mApp;
+    private TelephonyManager mTelephonyManager;
 
     @Before
     public void insertSubscriber() {
         mApp = RuntimeEnvironment.getApplication();
-        shadowOf(mApp.getSystemService(TelephonyManager.class)).setSubscriberId(TestVectors.IMSI);
+        mTelephonyManager = mApp.getSystemService(TelephonyManager.class);
+        shadowOf(mTelephonyManager).setSubscriberId(TestVectors.IMSI);
+        shadowOf(mTelephonyManager).setDeviceId(0, IMEI);
         ShadowSystemProperties.override("gsm.sim.operator.numeric", "00101");
         SimShadow.insertCard(TestVectors.K, 0);
     }
@@ -127,5 +133,35 @@ public class GbaServiceTest {
             assertNull(bootstrapWithParams(bsf, "bsf.example.org", new byte[] {1, 0, 0, 2}));
             assertEquals(0, bsf.authorizations.size());
         }
+    }
+
+    @Test
+    public void gbaUStoresTheBootstrapOnTheCardAndReturnsItsKsExtNaf() throws Exception {
+        CardShadow.insertCard(TestVectors.K, 0, TestVectors.IMPI, true, true);
+        try (BsfServer bsf = new BsfServer("bsf.example.org", TestVectors.K, 0)) {
+            IGbaUUaSessionParams params = GbaService.getAuthManager(mApp).performGbaUAuthentication(NAF,
+                    PROTOCOL_ID, null, "/", String.valueOf(bsf.getPort()), null, "bsf.example.org",
+                    "127.0.0.1", null);
+
+            String btid = params.getBTid();
+            byte[] rand = Base64.getDecoder().decode(btid.substring(0, btid.indexOf('@')));
+            assertArrayEquals(TestVectors.kdf(TestVectors.ks(rand), "gba-me", rand, TestVectors.IMPI,
+                    TestVectors.id(NAF, PROTOCOL_ID)), params.getKsExtNaf());
+            assertEquals(IMEI, bsf.lastImei);
+            assertEquals("GBA-service; 0.1; 3gpp-gba-uicc; Release 1; 3gpp-gba-uicc; 3gpp-gba-tmpi", bsf.lastUserAgent);
+            TelephonyManagerGbaU card = new TelephonyManagerGbaU(mTelephonyManager);
+            assertArrayEquals(rand, card.getRand());
+            assertEquals(btid, card.getBtid());
+            assertEquals(params.getKeyLifeTime(), card.getKeyLifeTime());
+            assertTrue(params.getKeyLifeTime(), params.getKeyLifeTime().matches("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\dZ"));
+        }
+    }
+
+    @Test
+    public void gbaIsSupportedOnACardWithAnIsim() throws Exception {
+        CardShadow.insertCard(TestVectors.K, 0, TestVectors.IMPI, true, true);
+        assertEquals(2, GbaService.getAuthManager(mApp).isGbaSupported());
+        CardShadow.insertCard(TestVectors.K, 0, TestVectors.IMPI, false, true);
+        assertEquals(0, GbaService.getAuthManager(mApp).isGbaSupported());
     }
 }

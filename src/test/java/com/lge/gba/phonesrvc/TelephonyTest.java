@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import stubs.CardShadow;
+
 @RunWith(RobolectricTestRunner.class)
 public class TelephonyTest {
 
@@ -48,47 +50,13 @@ public class TelephonyTest {
         assertNull(impi("0010", ""));
     }
 
-    /** The card's answers to GbaIccCheck, set by the test. */
-    private static class Card extends TelephonyManagerGba {
-        boolean mIcc = true;
-        boolean mIsim = true;
-        boolean mGba = true;
-
-        Card(TelephonyManager telephonyManager) {
-            super(telephonyManager);
-        }
-
-        @Override
-        public boolean hasIccCard() {
-            return mIcc;
-        }
-
-        @Override
-        public boolean hasIsim() {
-            return mIsim;
-        }
-
-        @Override
-        public boolean isGbaSupported() {
-            return mGba;
-        }
-    }
-
     @Test
-    public void gbaUNeedsCardIsimImpiAndCardSupport() {
+    public void gbaUNeedsCardSupportAndAnImpi() {
         ShadowSystemProperties.override("gsm.sim.operator.numeric", "00101");
-        Card card = new Card(mTelephonyManager);
-        assertEquals(GbaType.GBA_U, new GbaIccCheck(card).getSupported());
-        card.mGba = false;
-        assertEquals(GbaType.GBA_NONE, new GbaIccCheck(card).getSupported());
-        card.mGba = true;
-        card.mIsim = false;
-        assertEquals(GbaType.GBA_NONE, new GbaIccCheck(card).getSupported());
-        card.mIsim = true;
-        card.mIcc = false;
-        assertEquals(GbaType.GBA_NONE, new GbaIccCheck(card).getSupported());
-        card.mIcc = true;
+        CardShadow.insertCard(TestVectors.K, 0, TestVectors.IMPI, true, false);
+        assertEquals(GbaType.GBA_NONE, new GbaIccCheck(new TelephonyManagerGba(mTelephonyManager)).getSupported());
+        CardShadow.insertCard(TestVectors.K, 0, TestVectors.IMPI, true, true);
         ShadowSystemProperties.override("gsm.sim.operator.numeric", "");
-        assertEquals("no IMPI", GbaType.GBA_NONE, new GbaIccCheck(card).getSupported());
+        assertEquals("no IMPI", GbaType.GBA_NONE, new GbaIccCheck(new TelephonyManagerGba(mTelephonyManager)).getSupported());
     }
 }

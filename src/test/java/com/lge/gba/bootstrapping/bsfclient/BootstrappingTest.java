@@ -1,6 +1,5 @@
 package com.lge.gba.bootstrapping.bsfclient;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -10,7 +9,6 @@ import android.app.Application;
 import android.telephony.TelephonyManager;
 
 import com.lge.gba.NafId;
-import com.lge.gba.NafKeyName;
 import com.lge.gba.NafSessKey;
 import com.lge.gba.TestVectors;
 import com.lge.gba.android.settings.BsfInputSettingsParser;
@@ -24,13 +22,10 @@ import com.lge.gba.bootstrapping.wrappers.CNonce;
 import com.lge.gba.bootstrapping.wrappers.GbaType;
 import com.lge.gba.bootstrapping.wrappers.Nc;
 import com.lge.gba.bootstrapping.wrappers.Nonce;
-import com.lge.gba.phonesrvc.IAutsAndResProvider;
 import com.lge.gba.phonesrvc.TelephonyManagerGbaMe;
-import com.lge.gba.phonesrvc.TelephonyManagerGbaU;
 import com.lge.gba.util.data.DataApp2Stack;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 import org.junit.Before;
@@ -66,92 +61,6 @@ public class BootstrappingTest {
                 "/", String.valueOf(port), host, realm, bsfName, null, null, true);
         settings.setContext(mApp);
         return settings;
-    }
-
-    /** The card, played by the test: the calls that TelephonyManagerGbaU makes to the maker's API. */
-    private static class Card extends TelephonyManagerGbaU {
-        byte[] mRand;
-        String mBtid;
-        String mLifetime;
-
-        Card(TelephonyManager telephonyManager) {
-            super(telephonyManager);
-        }
-
-        @Override
-        public IAutsAndResProvider calculateGbaBootstrappingResponse(byte[] rand, byte[] autn) {
-            // the card's RES comes as a TLV: -37, 8, then the 8 bytes of RES
-            byte[] res = new byte[10];
-            res[0] = -37;
-            res[1] = 8;
-            for (int i = 0; i < 8; i++) {
-                res[2 + i] = (byte) (TestVectors.K[i] ^ rand[i]);
-            }
-            return new IAutsAndResProvider() {
-                public byte[] getRes() {
-                    return res;
-                }
-
-                public byte[] getAuts() {
-                    return null;
-                }
-            };
-        }
-
-        @Override
-        public void setGbaBootstrappingParameters(byte[] rand, String btid, String keyLifetime) {
-            mRand = rand;
-            mBtid = btid;
-            mLifetime = keyLifetime;
-        }
-
-        @Override
-        public byte[] calculateNafExternalKey(byte[] nafId) {
-            try {
-                return TestVectors.kdf(TestVectors.ks(mRand), "gba-me", mRand, TestVectors.IMPI, nafId);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }
-
-        @Override
-        public byte[] getRand() {
-            return mRand;
-        }
-
-        @Override
-        public String getBtid() {
-            return mBtid;
-        }
-
-        @Override
-        public String getKeyLifeTime() {
-            return mLifetime;
-        }
-
-        @Override
-        public String getImei() {
-            return IMEI;
-        }
-    }
-
-    @Test
-    public void gbaUStoresTheBootstrapOnTheCardAndReturnsItsKsExtNaf() throws Throwable {
-        try (BsfServer bsf = new BsfServer("bsf.example.org", TestVectors.K, 0)) {
-            Card card = new Card(mTelephonyManager);
-            NafSessKey key = new BootstrappingGbaU(card,
-                    settings("gba-u", "127.0.0.1", bsf.getPort(), "bsf.example.org", null)).bootstrap(NAF_ID);
-
-            assertEquals(IMEI, bsf.lastImei);
-            assertEquals("GBA-service; 0.1; 3gpp-gba-uicc; Release 1; 3gpp-gba-uicc; 3gpp-gba-tmpi", bsf.lastUserAgent);
-            assertEquals(key.getBtid(), card.mBtid);
-            assertEquals(key.getKeylifetime(), card.mLifetime);
-            byte[] rand = Base64.getDecoder().decode(card.mBtid.substring(0, card.mBtid.indexOf('@')));
-            assertArrayEquals(rand, card.mRand);
-            assertArrayEquals(TestVectors.kdf(TestVectors.ks(rand), "gba-me", rand, TestVectors.IMPI,
-                    NAF_ID.getNafIdBin()), key.getKey());
-            assertEquals(NafKeyName.KS_EXT_NAF, key.getNafKeyName());
-        }
     }
 
     @Test
