@@ -11,6 +11,7 @@
  */
 package stubs;
 
+import com.lge.gba.phonesrvc.AkaResponse;
 import com.lge.gba.phonesrvc.IAutsAndResProvider;
 import com.lge.gba.phonesrvc.TelephonyManagerGba;
 import com.lge.gba.phonesrvc.TelephonyManagerGbaU;
@@ -28,7 +29,6 @@ import org.robolectric.annotation.Implements;
 @Implements(TelephonyManagerGba.class)
 public class CardShadow {
 
-    private static boolean sInserted;
     private static byte[] sKey;
     private static long sSqnMs;
     private static String sImpi;
@@ -41,7 +41,6 @@ public class CardShadow {
     /** Puts a card with key k, last accepted SQN sqnMs and the given IMPI into slot 0. */
     public static synchronized void insertCard(byte[] k, long sqnMs, String impi, boolean hasIsim,
             boolean gbaSupported) {
-        sInserted = true;
         sKey = k.clone();
         sSqnMs = sqnMs;
         sImpi = impi;
@@ -54,7 +53,7 @@ public class CardShadow {
 
     @Implementation
     protected boolean hasIccCard() {
-        return sInserted;
+        return sKey != null;
     }
 
     @Implementation
@@ -80,25 +79,16 @@ public class CardShadow {
             synchronized (CardShadow.class) {
                 byte[] xdout = AkaTestAlgorithm.xdout(sKey, rand);
                 long sqn = AkaTestAlgorithm.revealSqn(autn, AkaTestAlgorithm.ak(xdout));
-                byte[] auts = sqn <= sSqnMs ? AkaTestAlgorithm.auts(xdout, sSqnMs) : null;
-                byte[] res = null;
-                if (auts == null) {
-                    sSqnMs = sqn;
-                    res = new byte[10];
-                    res[0] = (byte) 0xDB;
-                    res[1] = 8;
-                    System.arraycopy(AkaTestAlgorithm.res(xdout), 0, res, 2, 8);
+                if (sqn <= sSqnMs) {
+                    return new AkaResponse(null, null, AkaTestAlgorithm.auts(xdout, sSqnMs), null, true);
                 }
-                byte[] cardRes = res;
-                return new IAutsAndResProvider() {
-                    public byte[] getRes() {
-                        return cardRes;
-                    }
-
-                    public byte[] getAuts() {
-                        return auts;
-                    }
-                };
+                sSqnMs = sqn;
+                byte[] res = new byte[10];
+                res[0] = (byte) 0xDB;
+                res[1] = 8;
+                System.arraycopy(AkaTestAlgorithm.res(xdout), 0, res, 2, 8);
+                // CK and IK stay on the card
+                return new AkaResponse(null, null, null, res, false);
             }
         }
 
