@@ -1,9 +1,13 @@
 /*
- * Expected values computed in the tests, independently of the library: the TS 34.108 test
- * algorithm's CK and IK, and the TS 33.220 (Annex B) KDF, HMAC-SHA-256 over
- * S = FC || P0 || L0 || P1 || L1 || ...
+ * The subscriber that the tests put in the phone, and expected values computed in the tests,
+ * independently of the library: the TS 34.108 test algorithm's CK and IK, and the TS 33.220
+ * (Annex B) KDF, HMAC-SHA-256 over S = FC || P0 || L0 || P1 || L1 || ...
  */
 package com.lge.gba;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.telephony.TelephonyManager;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -11,11 +15,23 @@ import java.nio.charset.StandardCharsets;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import stubs.SimShadow;
+
 public final class TestVectors {
 
     public static final byte[] K = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15};
     public static final String IMSI = "001010123456789";
     public static final String IMPI = IMSI + "@ims.mnc001.mcc001.3gppnetwork.org";
+    public static final String IMEI = "356938035643809";
+
+    /** IMSI on operator 001/01, and a SIM with key K whose last SQN is 0. */
+    public static void insertSubscriber(TelephonyManager telephonyManager) {
+        shadowOf(telephonyManager).setSubscriberId(IMSI);
+        ShadowSystemProperties.override("gsm.sim.operator.numeric", "00101");
+        SimShadow.insertCard(K, 0);
+    }
 
     /** Ks = CK || IK of the test algorithm for K and RAND. */
     public static byte[] ks(byte[] rand) {

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemProperties;
 
 import stubs.BsfServer;
 import stubs.CardShadow;
@@ -36,7 +35,6 @@ public class GbaServiceTest {
     private static final String NAF = "naf.example.org";
     private static final byte[] PROTOCOL_ID = {1, 0, 0, 0, 2};
     private static final String DERIVED_BSF = "bsf.mnc001.mcc001.pub.3gppnetwork.org";
-    private static final String IMEI = "356938035643809";
 
     private Application mApp;
     private TelephonyManager mTelephonyManager;
@@ -45,10 +43,8 @@ public class GbaServiceTest {
     public void insertSubscriber() {
         mApp = RuntimeEnvironment.getApplication();
         mTelephonyManager = mApp.getSystemService(TelephonyManager.class);
-        shadowOf(mTelephonyManager).setSubscriberId(TestVectors.IMSI);
-        shadowOf(mTelephonyManager).setDeviceId(0, IMEI);
-        ShadowSystemProperties.override("gsm.sim.operator.numeric", "00101");
-        SimShadow.insertCard(TestVectors.K, 0);
+        TestVectors.insertSubscriber(mTelephonyManager);
+        shadowOf(mTelephonyManager).setDeviceId(0, TestVectors.IMEI);
     }
 
     private IGbaParamsMe bootstrapWithParams(BsfServer bsf, String realm, byte[] protocolId) {
@@ -147,7 +143,7 @@ public class GbaServiceTest {
             byte[] rand = Base64.getDecoder().decode(btid.substring(0, btid.indexOf('@')));
             assertArrayEquals(TestVectors.kdf(TestVectors.ks(rand), "gba-me", rand, TestVectors.IMPI,
                     TestVectors.id(NAF, PROTOCOL_ID)), params.getKsExtNaf());
-            assertEquals(IMEI, bsf.lastImei);
+            assertEquals(TestVectors.IMEI, bsf.lastImei);
             assertEquals("GBA-service; 0.1; 3gpp-gba-uicc; Release 1; 3gpp-gba-uicc; 3gpp-gba-tmpi", bsf.lastUserAgent);
             TelephonyManagerGbaU card = new TelephonyManagerGbaU(mTelephonyManager);
             assertArrayEquals(rand, card.getRand());

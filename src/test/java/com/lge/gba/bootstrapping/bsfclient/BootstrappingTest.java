@@ -3,7 +3,6 @@ package com.lge.gba.bootstrapping.bsfclient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.telephony.TelephonyManager;
@@ -36,12 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import stubs.BsfServer;
-import stubs.SimShadow;
 
 @RunWith(RobolectricTestRunner.class)
 public class BootstrappingTest {
 
-    private static final String IMEI = "356938035643809";
     private static final NafId NAF_ID = new NafId("naf.example.org", new byte[] {1, 0, 0, 0, 2});
 
     private Application mApp;
@@ -51,9 +48,7 @@ public class BootstrappingTest {
     public void insertSubscriber() {
         mApp = RuntimeEnvironment.getApplication();
         mTelephonyManager = mApp.getSystemService(TelephonyManager.class);
-        shadowOf(mTelephonyManager).setSubscriberId(TestVectors.IMSI);
-        ShadowSystemProperties.override("gsm.sim.operator.numeric", "00101");
-        SimShadow.insertCard(TestVectors.K, 0);
+        TestVectors.insertSubscriber(mTelephonyManager);
     }
 
     private SettingsProviderImpl settings(String gbaType, String bsfName, int port, String realm, String host) {
@@ -109,7 +104,7 @@ public class BootstrappingTest {
         SettingsProviderImpl settings = settings("gba-me", "bsf.example.org", 8080, null, null);
         settings.getBsfSettings().setRealm("bsf.example.org");
         DataApp2Stack request = new BsfReqInitial(settings.getBsfSettings(), new Username(TestVectors.IMPI),
-                settings.getUserAgentSettings(), GbaType.GBA_ME, IMEI).build();
+                settings.getUserAgentSettings(), GbaType.GBA_ME, TestVectors.IMEI).build();
 
         assertEquals("http://bsf.example.org:8080/", request.getmURI());
         assertEquals("bsf.example.org:8080", request.getHost());
@@ -123,7 +118,7 @@ public class BootstrappingTest {
         return new BsfReqFinal(bsf, new Username("user"), settings("gba-u", null, 80, null, null)
                 .getUserAgentSettings(), GbaType.GBA_U, response, Nc.create(nc), CNonce.create("c1"),
                 Qop.parseServerQop("auth-int"), Algorithm.parseServerAlgorithm("AKAv1-MD5"),
-                new Nonce(null, null, null, "bm9uY2U="), "op", IMEI, auts);
+                new Nonce(null, null, null, "bm9uY2U="), "op", TestVectors.IMEI, auts);
     }
 
     @Test
@@ -135,7 +130,7 @@ public class BootstrappingTest {
         assertEquals("Digest username=\"user\", realm=\"realm.example\", nonce=\"bm9uY2U=\", uri=\"/\", response=\""
                 + response + "\", qop=auth-int, nc=00000001, cnonce=\"c1\", opaque=\"op\", algorithm=AKAv1-MD5,"
                 + " auts=\"AQID\"", request.getAuthorization());
-        assertEquals(IMEI, request.getXIMEI());
+        assertEquals(TestVectors.IMEI, request.getXIMEI());
 
         assertThrows(IllegalStateException.class, () -> finalRequest(bsf, response, "0000000A", null).build());
         assertThrows(IllegalStateException.class, () -> finalRequest(bsf, response, "0000001", null).build());
