@@ -76,10 +76,11 @@ public class GbaNetworkTask {
         gbaThread.start();
         try {
             // If the caller is interrupted here, the method returns while the worker may still be
-            // running, so getNafSessKey may then see null.
+            // running, so getNafSessKey may then see null; the caller's interrupt status is kept.
             gbaThread.join();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
 
     }

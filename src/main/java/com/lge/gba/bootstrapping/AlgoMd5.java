@@ -10,7 +10,7 @@ package com.lge.gba.bootstrapping;
  */
 public enum AlgoMd5 {
     MD5("MD5"),
-    MD5Sess("MD5Sess"),
+    MD5Sess("MD5-sess"),
     AKAv1_MD5("AKAv1-MD5");
 
     private final String mStrVal;

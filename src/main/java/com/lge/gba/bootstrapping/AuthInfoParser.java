@@ -2,8 +2,8 @@
  * Turns one Authentication-Info header value into an AuthInfoHeader. parse trims the line, deletes
  * every whitespace character, splits on commas and then splits each piece on '='. It copies
  * rspauth, nonce or nextnonce, cnonce, nc and qop into instance fields, then builds a new header
- * from them. Values stay in the fields between calls on one instance, and the static result is
- * replaced by every parse from any instance.
+ * from them. The fields are cleared at the start of each parse, and the static result is replaced
+ * by every parse from any instance.
  */
 package com.lge.gba.bootstrapping;
 
@@ -46,6 +46,8 @@ public class AuthInfoParser implements IAuthInfoHeaderParser {
             return null;
         }
 
+        // A parameter missing from this line must not keep its value from an earlier one.
+        mRespAuth = mNextNonce = mQop = mNonceCount = mCnonce = null;
         final String tempAuthInfoLine = authInfoLine.trim();
 
         GbaLog.d(TAG, "parse : authInfoLine = <" + tempAuthInfoLine + ">\n\n");
@@ -113,8 +115,7 @@ public class AuthInfoParser implements IAuthInfoHeaderParser {
              }
          }
 
-        // A new header is made on each call, but its values come from instance fields that may
-        // still hold data from an earlier line.
+        // A new header is made on each call from the fields that this line set.
         mAuthInfoHeader = new AuthInfoHeader();
         mAuthInfoHeader.setRspauth(mRespAuth);
         mAuthInfoHeader.setNonce(mNextNonce);

@@ -77,11 +77,11 @@ public class DefaultNcGenerator implements INcGenerator {
         recalculate(curIndex);
     }
 
-    // Carries overflow to the left; reaching the first digit resets the counter.
+    // Carries overflow to the left; an overflow of the first digit resets the counter.
     private void recalculate(int curIndex) {
         // Example: from "000000ff" the last digit becomes 16, is zeroed and bumps its neighbour to
-        // 16, which carries again to give "00000100". A carry into the first position takes the
-        // else branch, so "0fffffff" is followed by "00000000".
+        // 16, which carries again to give "00000100". A carry into the first position just counts
+        // it up, so "0fffffff" is followed by "10000000", and "ffffffff" by "00000000".
         if (curIndex > 0) {
 
             if (mCurrentVal[curIndex] > sMAX_IN_POS) {
@@ -89,7 +89,7 @@ public class DefaultNcGenerator implements INcGenerator {
                 mCurrentVal[curIndex - 1]++;
                 recalculate(curIndex - 1);
             }
-        } else {
+        } else if (mCurrentVal[curIndex] > sMAX_IN_POS) {
             reInit();
         }
     }

@@ -44,11 +44,12 @@ public class TmpiProvider {
     }
 
     /**
-     * 24 bytes encode to exactly 32 Base64 characters with no padding.
+     * 24 bytes encode to exactly 32 Base64 characters with no padding; NO_WRAP keeps a line break
+     * from ending them.
      */
     private String base64EncodeByte(byte[] mostSignificant24Octets) {
         GbaLog.i(TAG, "base64EncodeByte");
-        String result = Base64.encodeToString(mostSignificant24Octets, Base64.DEFAULT);
+        String result = Base64.encodeToString(mostSignificant24Octets, Base64.NO_WRAP);
         return result;
     }
 

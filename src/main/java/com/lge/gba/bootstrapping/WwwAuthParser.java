@@ -2,8 +2,8 @@
  * Parses one WWW-Authenticate line into a WwwAuthHeader. parse drops the scheme word before the
  * first space, deletes all whitespace, splits on commas and then on '=', and stores realm, nonce,
  * qop, opaque, algorithm and stale in instance fields. It then copies them into a new header,
- * filtering qop, turning stale into a boolean and mapping algorithm onto AlgoMd5. Field values
- * carry over between calls on one instance, and the static result is replaced by every parse.
+ * filtering qop, turning stale into a boolean and mapping algorithm onto AlgoMd5. The fields are
+ * reset at the start of each parse, and the static result is replaced by every parse.
  */
 package com.lge.gba.bootstrapping;
 
@@ -27,8 +27,8 @@ public class WwwAuthParser implements IWwwAuthHeaderParser {
     private String mOpaque = null;
     private String mAlgorithm = null;
     /**
-     * Starts as "false" so that a challenge without a stale parameter parses as not stale; the
-     * equalsIgnoreCase call below depends on it never being null.
+     * Set to "false" before each parse so that a challenge without a stale parameter parses as not
+     * stale; the equalsIgnoreCase call below depends on it never being null.
      */
     private String mStale = "false";
 
@@ -51,6 +51,9 @@ public class WwwAuthParser implements IWwwAuthHeaderParser {
             return null;
         }
 
+        // A parameter missing from this challenge must not keep its value from an earlier one.
+        mRealm = mNonce = mQop = mOpaque = mAlgorithm = null;
+        mStale = "false";
         String tempAuthLine = wwwAuthenticateLine.trim();
         GbaLog.d(TAG, "parse : wwwAuthenticateLine <" + tempAuthLine + ">");
 
@@ -128,8 +131,7 @@ public class WwwAuthParser implements IWwwAuthHeaderParser {
             }
         }
 
-        // A new header is made on each call, but it is built from instance fields that may still
-        // hold values from an earlier line.
+        // A new header is made on each call from the fields that this line set.
         mWWAuthHead = new WwwAuthHeader();
         mWWAuthHead.setRealm(mRealm);
         mWWAuthHead.setNonce(mNonce);
@@ -155,7 +157,7 @@ public class WwwAuthParser implements IWwwAuthHeaderParser {
         // always carries one of the three tokens.
         if ("MD5".equalsIgnoreCase(mAlgorithm)) {
             mWWAuthHead.setAlgorithm(AlgoMd5.MD5);
-        } else if ("MD5Sess".equalsIgnoreCase(mAlgorithm)) {
+        } else if ("MD5-sess".equalsIgnoreCase(mAlgorithm)) {
             mWWAuthHead.setAlgorithm(AlgoMd5.MD5Sess);
         } else if ("AKAv1-MD5".equalsIgnoreCase(mAlgorithm)) {
             mWWAuthHead.setAlgorithm(AlgoMd5.AKAv1_MD5);

@@ -86,11 +86,12 @@ public class HTTPLogData {
 
 			GbaLog.i(TAG, "HTTP/1.1 " + con.getResponseCode() + " " + con.getResponseMessage());
 
-			int i = 0;
+			int i = 1;
 
 			while (true) {
 
-				// Walks the response headers by index and stops at the first null key or value.
+				// Walks the response headers by index from 1, since index 0 is the status line, which
+				// has no key, and stops at the first null key or value.
 				String key = con.getHeaderFieldKey(i);
 				if (key == null) {
 					break;

@@ -187,11 +187,6 @@ public class custTrustManager implements X509TrustManager
                 GbaLog.i(TAG, "Unable to Locate Certificate)");
                 return false;
             }
-            // An empty file is created first; the streams below then overwrite its content.
-            file.createNewFile();
-            GbaLog.d(TAG, "Create GBA KeyStore " + file + "...");
-
-            
             InputStream in = new FileInputStream(certPath);
             // The certificate bytes are read into a buffer sized by available() and parsed as a
             // single X.509 certificate.
@@ -202,6 +197,10 @@ public class custTrustManager implements X509TrustManager
             X509Certificate cert = (X509Certificate)certFact.generateCertificate(bais);
             in.close();
             bais.close();
+            // The empty file is created only once the certificate has parsed; the streams below
+            // then overwrite its content.
+            file.createNewFile();
+            GbaLog.d(TAG, "Create GBA KeyStore " + file + "...");
             OutputStream out = null;
             try 
             {
@@ -236,9 +235,13 @@ public class custTrustManager implements X509TrustManager
             finally 
             {
                 // Closed in finally so the output file handle is released even when storing
-                // throws.
+                // throws. A store that was not written whole is removed, so that the next run
+                // builds it again instead of failing to load it.
                 if (out != null) {
                 out.close();
+                }
+                if (local_ks == null) {
+                    file.delete();
                 }
             }
            }

@@ -10,7 +10,6 @@ package com.lge.gba.phonesrvc;
 import android.telephony.TelephonyManager;
 import android.telephony.TelephonyManager.GbaBootstrappingResponse;
 
-import com.lge.gba.bootstrapping.wrappers.Auts;
 import com.lge.gba.util.GbaLog;
 import com.lge.gba.util.LogTag;
 
@@ -100,17 +99,12 @@ public class TelephonyManagerGbaU extends TelephonyManagerGba {
             byte[] res = telephonyGbaBootstrappingResponse.res;
             gbaBootstrappingResponse = new GbaBootstrappingRespImpl(auts, res);
         } else {
-            // When the platform returns nothing, the result carries a null RES and an AUTS that
-            // the Auts wrapper derives from a fixed 12-byte input, so callers always receive a
-            // non-null provider.
+            // When the card returns nothing, neither RES nor AUTS exists, and the caller gets null
+            // as GBA-ME's calculateAkaResponse gives on a failure.
             GbaLog
                     .i(TAG,
                             "telephonyGbaBootstrappingResponse = telephonyManager.calculateGbaBootstrappingResponse(rand, autn) is null");
-            byte[] DUMMY_RES = null;
-            Auts dummyAuts = new Auts(new byte[] {'e','f','g','h','i','j','k','l','m','n','o','p'});
-            byte[] auts = dummyAuts.getAutsBin();
-
-            gbaBootstrappingResponse = new GbaBootstrappingRespImpl(auts, DUMMY_RES);
+            gbaBootstrappingResponse = null;
         }
 
         GbaLog.i(TAG, "calculateGbaBootstrappingResponse()#" + "finished");

@@ -44,14 +44,14 @@ public final class GbaLog {
 	 * Middle priority
 	 */
 	public static final void d(String tag, String msg) {
-		if (s_GBA_LOG && isDebuggable()) Log.d(TAG, getMessage(msg));
+		if (s_GBA_LOG && isDebuggable()) Log.d(tag, getMessage(msg));
 	}
 
 	/**
 	 * Default priority
 	 */
 	public static final void i(String tag, String msg) {
-		if (s_GBA_LOG) Log.i(TAG, getMessage(msg));
+		if (s_GBA_LOG) Log.i(tag, getMessage(msg));
 	}
 
 	/**

@@ -20,7 +20,8 @@ public class HeaderTest {
 
     @Test
     public void wwwAuthenticateKeepsBase64PaddingFiltersQopAndDefaultsAlgorithm() {
-        WwwAuthHeader header = new WwwAuthParser().parse("Digest realm=\"bsf.example.org\","
+        WwwAuthParser parser = new WwwAuthParser();
+        WwwAuthHeader header = parser.parse("Digest realm=\"bsf.example.org\","
                 + " nonce=\"ab+/cd==\", qop=\"auth-int\", opaque=\"5c==\", stale=TRUE");
         assertEquals("bsf.example.org", header.getRealm());
         assertEquals("ab+/cd==", header.getNonce());
@@ -29,8 +30,9 @@ public class HeaderTest {
         assertEquals("AKAv1-MD5", header.getAlgorithm());
         assertTrue(header.isStale());
 
-        header = new WwwAuthParser().parse("Digest realm=\"r\", nonce=\"n\", qop=\"auth-conf\", algorithm=md5");
+        header = parser.parse("Digest realm=\"r\", nonce=\"n\", qop=\"auth-conf\", algorithm=md5");
         assertNull(header.getQop());
+        assertNull(header.getOpaque());
         assertEquals("MD5", header.getAlgorithm());
         assertFalse(header.isStale());
 
@@ -39,13 +41,19 @@ public class HeaderTest {
 
     @Test
     public void authenticationInfoTakesEachParameter() {
-        AuthInfoHeader header = new AuthInfoParser().parse(
+        AuthInfoParser parser = new AuthInfoParser();
+        AuthInfoHeader header = parser.parse(
                 "rspauth=\"ab=\", cnonce=\"c1\", nc=00000001, qop=auth-int, nextnonce=\"nn==\"");
         assertEquals("ab=", header.getRspauth());
         assertEquals("c1", header.getCnonce());
         assertEquals("00000001", header.getNonceCount());
         assertEquals("auth-int", header.getQop());
         assertEquals("nn==", header.getNonce());
+
+        header = parser.parse("cnonce=\"c2\"");
+        assertNull(header.getRspauth());
+        assertNull(header.getNonce());
+        assertNull(header.getQop());
 
         assertNull(new AuthInfoParser().parse("rspauth=\"ab\", qop=bogus").getQop());
         assertNull(new AuthInfoParser().parse(null));
@@ -72,11 +80,11 @@ public class HeaderTest {
     }
 
     @Test
-    public void nonceCountCarriesInHexAndResetsAtTheFirstDigit() {
+    public void nonceCountCarriesInHex() {
         assertEquals("00000001", new DefaultNcGenerator().getNextNc());
         assertEquals("00000010", new DefaultNcGenerator().getNextNc("0000000f"));
         assertEquals("00000100", new DefaultNcGenerator().getNextNc("000000ff"));
-        assertEquals("00000000", new DefaultNcGenerator().getNextNc("0fffffff"));
+        assertEquals("10000000", new DefaultNcGenerator().getNextNc("0fffffff"));
         assertThrows(IllegalArgumentException.class, () -> new DefaultNcGenerator().getNextNc("0000000F"));
     }
 }

@@ -8,6 +8,7 @@ import com.lge.gba.BsfId;
 import com.lge.gba.NafId;
 import com.lge.gba.TestVectors;
 import com.lge.gba.UaSecurityProtocolId;
+import com.lge.gba.bootstrapping.TmpiProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +36,13 @@ public class KdfTest {
                 new Kdf().calculateKsNaf(ck(), ik(), RAND, TestVectors.IMPI, nafId));
 
         BsfId bsfId = new BsfId("bsf.example.org", nafId.getUaSecurityProtocolId());
-        assertArrayEquals(TestVectors.kdf(TestVectors.ks(RAND), "gba-me", RAND, TestVectors.IMPI,
-                TestVectors.id("bsf.example.org", PROTOCOL_ID)),
-                new Kdf().calculateTmpi(ck(), ik(), RAND, TestVectors.IMPI, bsfId));
+        byte[] kdfTmpi = TestVectors.kdf(TestVectors.ks(RAND), "gba-me", RAND, TestVectors.IMPI,
+                TestVectors.id("bsf.example.org", PROTOCOL_ID));
+        assertArrayEquals(kdfTmpi, new Kdf().calculateTmpi(ck(), ik(), RAND, TestVectors.IMPI, bsfId));
+        TmpiProvider tmpi = new TmpiProvider();
+        tmpi.calculateTmpi(kdfTmpi);
+        assertEquals(java.util.Base64.getEncoder().encodeToString(java.util.Arrays.copyOf(kdfTmpi, 24))
+                + "@tmpi.bsf.3gppnetwork.org", tmpi.getTmpiValue());
     }
 
     @Test

@@ -179,12 +179,11 @@ implements IAkaDigestCalculator {
         } else if (algorithm.isMd5Sess()) {
             // H( A1 )  =  H( H( username-value ":" realm-value ":" passwd ) ":" nonce-value ":" cnonce-value )
             GbaLog.d(TAG, "calculateHA1()   CASE<<algorithm.isMd5Sess()>> algorithm=" + algorithm.getName());
-            // For MD5-sess, passw is joined as plain text rather than hex-decoded as in the branch
-            // above. The inner hash's hex text is then combined with the unquoted nonce and
-            // cnonce.
-            final String hRes = calculateH(remQuotes(username.getValue()) + ":" + 
-                            remQuotes(realm) + ":" + 
-                            passw);
+            // The inner hash takes passw as raw bytes, decoded from hex as in the branch above.
+            // Its hex text is then combined with the unquoted nonce and cnonce.
+            final String hRes = calculateH(FastHex.toBytes(FastHex.toStrLo((remQuotes(username.getValue()) + ":" +
+                            remQuotes(realm) + ":").getBytes()) +
+                            passw));
             // H( A1 )  =  H( hRes ":" nonce-value ":" cnonce-value )
             final String sInput = hRes + ":" + remQuotes(nonce.getValueStr()) + ":" + remQuotes(cnonce.getValue());
             a1Res = calculateH(sInput);

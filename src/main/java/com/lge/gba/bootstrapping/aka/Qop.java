@@ -80,18 +80,23 @@ public class Qop {
         } else if (qopFromResponse.equalsIgnoreCase(QopValues.QOP_AUTH_INT.getName())) {
             qop = new Qop(QopValues.QOP_AUTH_INT);
         } else {
-            // A comma list yields auth-int only if one trimmed token equals "auth-int"; for "auth,
-            // auth-int" the second token matches. A list without it, such as "auth,other", leaves
-            // qop null, and "auth" inside a list is never chosen on its own.
+            // A comma list yields auth-int if one trimmed token equals "auth-int"; for "auth,
+            // auth-int" the second token matches. A list without it, such as "auth,other", yields
+            // auth when it lists auth, and leaves qop null when it lists neither.
             if (qopFromResponse.contains(",")) {
-                // a list of values: only "auth-int" is picked, otherwise null
+                // a list of values: "auth-int" is picked, else "auth", otherwise null
                 StringTokenizer tk = new StringTokenizer(qopFromResponse, ",");
                 while (tk.hasMoreTokens())
                 {
-                    if (tk.nextToken().trim().equalsIgnoreCase(sQOP_AUTH_INT_NAME))
+                    String token = tk.nextToken().trim();
+                    if (token.equalsIgnoreCase(sQOP_AUTH_INT_NAME))
                     {
                         qop = new Qop(QopValues.QOP_AUTH_INT);
                         break;
+                    }
+                    else if (token.equalsIgnoreCase(sQOP_AUTH_NAME))
+                    {
+                        qop = new Qop(QopValues.QOP_AUTH);
                     }
                 }             
             } else {

@@ -158,7 +158,8 @@ public abstract class BootstrappingImpl {
         // web request - response
         IBsfParams mBsfParams = mSettingsProvider.getBsfSettings();
         // Each continue jumps to the while condition, so the counter limit still applies; a final
-        // response other than 200 or 401 also loops back and reuses the previous challenge.
+        // response other than 200 or 401, or none at all, also loops back and reuses the previous
+        // challenge.
         do {
 
             currentBsfRequestNumber++;
@@ -224,7 +225,7 @@ public abstract class BootstrappingImpl {
             lastBsfResponse = bsfRespResult.getBsfResponse();
             // A 200 means the BSF accepted the digest; B-TID and lifetime are stored before the
             // NAF key is derived from RAND.
-            if (lastBsfResponse.getStatusCode() == 200) {
+            if (lastBsfResponse != null && lastBsfResponse.getStatusCode() == 200) {
 
                 GbaLog.i(TAG, "200OK received, Authentication-Info header validation passes sucessfully");
                 nafSessionKey = parseBsfXmlFromResponse(lastBsfResponse);
@@ -248,7 +249,7 @@ public abstract class BootstrappingImpl {
                 printUiccStatus();
                 break;
 
-            } else if (lastBsfResponse.getStatusCode() == 401) {
+            } else if (lastBsfResponse != null && lastBsfResponse.getStatusCode() == 401) {
 
                 // The next pass answers this new header with a new nc, cnonce and SIM run, without
                 // another initial request.
@@ -339,14 +340,17 @@ public abstract class BootstrappingImpl {
     }
 
     /**
-     * Copies only B-TID and key lifetime from the parsed XML; bootstrap() then hands the object to
-     * calculateNafKey.
+     * Copies only B-TID and key lifetime from the parsed XML, or gives null when either is missing;
+     * bootstrap() then hands the object to calculateNafKey.
      */
     protected NafSessKey parseBsfXmlFromResponse(BsfResp bsfResponse) throws IOException, Throwable {
 
         IBsfRespXmlParser bsfResponseXmlParser = new DefaultBsfRespXmlParser();
         String xmlFromResponse = bsfResponse.getXmlContent();
         BsfRespXmlParserResult parserResult = bsfResponseXmlParser.parseXml(xmlFromResponse);
+        if (parserResult.getBtid() == null || parserResult.getKeylifetime() == null) {
+            return null;
+        }
         NafSessKey nafSessionKey = new NafSessKey();
         nafSessionKey.setBtid(parserResult.getBtid());
         nafSessionKey.setKeylifetime(parserResult.getKeylifetime());

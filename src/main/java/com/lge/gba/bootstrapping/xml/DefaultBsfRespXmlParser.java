@@ -3,7 +3,8 @@
  * DocumentBuilder is built in the constructor and reused by every parseXml call. parseXml takes
  * the first BootstrappingInfo element found in any namespace and hands it to two helpers. Each
  * helper copies the text of one child element, btid and then lifetime, into the same result
- * object. Element counts other than one are reported through the log.
+ * object. Element counts other than one are reported through the log; a missing or empty element
+ * leaves its value null.
  */
 package com.lge.gba.bootstrapping.xml;
 
@@ -72,6 +73,9 @@ public class DefaultBsfRespXmlParser implements IBsfRespXmlParser {
 		}
 
 		Node bootstrappingInfoNode = bootstrappingInfoNodeList.item(0);
+		if (bootstrappingInfoNode == null) {
+			return result;
+		}
 		// The cast to Element is done only after this type check.
 		if (bootstrappingInfoNode.getNodeType() == Node.ELEMENT_NODE) {
 			Element bootstrappingInfoElement = (Element) bootstrappingInfoNode;
@@ -92,8 +96,9 @@ public class DefaultBsfRespXmlParser implements IBsfRespXmlParser {
 			Log.e(TAG, "Something wrong with parsing " + sLIFETIME_NODE + " node.");
 		}
 		Node keylifetimeNode = keylifetimeNodeList.item(0);
-		if (keylifetimeNode == null) {
+		if (keylifetimeNode == null || keylifetimeNode.getFirstChild() == null) {
 			Log.e(TAG, "Something wrong with parsing " + sLIFETIME_NODE + " node.");
+			return;
 		}
 		// The value is the text of the first child node, so for <lifetime>abc</lifetime> it is
 		// "abc"; if that child is a comment or the text is split into several nodes, only the
@@ -108,8 +113,9 @@ public class DefaultBsfRespXmlParser implements IBsfRespXmlParser {
 			Log.e(TAG, "Something wrong with parsing " + sBTID_NODE + " node.");
 		}
 		Node btidNode = btidNodeList.item(0);
-		if (btidNode == null) {
+		if (btidNode == null || btidNode.getFirstChild() == null) {
 			Log.e(TAG, "Something wrong with parsing " + sBTID_NODE + " node.");
+			return;
 		}
 		// Same rule as for lifetime: only the first child node's value becomes the btid, so
 		// <btid>xyz</btid> gives "xyz".

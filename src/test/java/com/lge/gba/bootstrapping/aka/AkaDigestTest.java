@@ -44,10 +44,10 @@ public class AkaDigestTest {
         return md5(a1);
     }
 
-    private static String digest(String qop) throws Exception {
+    private static String digest(String algorithm, String qop) throws Exception {
         // The password reaches the calculator as BootstrappingImpl.getPassw gives it: uppercase hex.
         return new CAkaDigestCalculator().calculateRequestDigest(new AkaDigestCalculationContext(
-                Qop.parseServerQop(qop), Algorithm.parseServerAlgorithm("AKAv1-MD5"), new Username(USER),
+                Qop.parseServerQop(qop), Algorithm.parseServerAlgorithm(algorithm), new Username(USER),
                 REALM, "A102337FEE001009", new Nonce(null, null, null, NONCE), CNonce.create("0a4f113b"),
                 Nc.create("00000001"), HttpMethod.GET, "/", ""));
     }
@@ -55,13 +55,16 @@ public class AkaDigestTest {
     @Test
     public void authIntDigestFollowsRfc3310() throws Exception {
         String ha2 = md5("GET:/:" + md5(""));
-        assertEquals(md5(ha1() + ":" + NONCE + ":00000001:0a4f113b:auth-int:" + ha2), digest("auth-int"));
+        assertEquals(md5(ha1() + ":" + NONCE + ":00000001:0a4f113b:auth-int:" + ha2), digest("AKAv1-MD5", "auth-int"));
+        String sessHa1 = md5(ha1() + ":" + NONCE + ":0a4f113b");
+        assertEquals(md5(sessHa1 + ":" + NONCE + ":00000001:0a4f113b:auth-int:" + ha2),
+                digest("AKAv1-MD5-sess", "auth-int"));
     }
 
     @Test
     public void digestWithoutQopLeavesNcAndCnonceOut() throws Exception {
-        assertEquals(md5(ha1() + ":" + NONCE + ":" + md5("GET:/")), digest(null));
-        assertNull("unknown qop gives no digest", digest("auth-conf"));
+        assertEquals(md5(ha1() + ":" + NONCE + ":" + md5("GET:/")), digest("AKAv1-MD5", null));
+        assertNull("unknown qop gives no digest", digest("AKAv1-MD5", "auth-conf"));
     }
 
     @Test
@@ -76,7 +79,7 @@ public class AkaDigestTest {
 
         assertTrue(Qop.parseServerQop("AUTH").isAuth());
         assertTrue(Qop.parseServerQop("auth, auth-int").isAuthInt());
-        assertNull(Qop.parseServerQop("auth,other"));
+        assertTrue(Qop.parseServerQop("auth,other").isAuth());
         Qop unknown = Qop.parseServerQop("auth-conf");
         assertFalse(unknown.isAuth() || unknown.isAuthInt() || unknown.isUnspecified());
         assertTrue(Qop.parseServerQop("").isUnspecified());

@@ -1,6 +1,7 @@
 package com.lge.gba.bootstrapping.bsfclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
@@ -23,6 +24,7 @@ import com.lge.gba.bootstrapping.wrappers.Nc;
 import com.lge.gba.bootstrapping.wrappers.Nonce;
 import com.lge.gba.phonesrvc.TelephonyManagerGbaMe;
 import com.lge.gba.util.data.DataApp2Stack;
+import com.lge.gba.util.data.DataStack2App;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +73,20 @@ public class BootstrappingTest {
 
             assertEquals(1, received.size());
             assertSame(key, received.get(0));
+        }
+    }
+
+    @Test
+    public void bsfAnswerWithoutBtidOrLifetimeGivesNoKey() throws Throwable {
+        BootstrappingGbaMe bootstrapping = new BootstrappingGbaMe(settings("gba-me", "bsf.example.org", 80, null,
+                null), new TelephonyManagerGbaMe(mTelephonyManager));
+        for (String xml : new String[] {"<Other/>",
+                "<BootstrappingInfo><lifetime>2026-12-18T00:00:00Z</lifetime></BootstrappingInfo>",
+                "<BootstrappingInfo><btid>b@bsf.example.org</btid><lifetime/></BootstrappingInfo>"}) {
+            DataStack2App answer = new DataStack2App();
+            answer.setStatusCode(200);
+            answer.setParseXmlEntity(xml);
+            assertNull(xml, bootstrapping.parseBsfXmlFromResponse(BsfResp.parseResponse(answer)));
         }
     }
 
