@@ -48,9 +48,9 @@ public class GbaAuthManagerImpl implements IGbaAuthManager {
      * Returns the GbaType id that GbaIccCheck decides from the card: 2 (GBA_U) or 0 (GBA_NONE).
      */
     public int isGbaSupported() throws Exception {
-        TelephonyManager mnager = (TelephonyManager) contextHolder.get().getSystemService(
+        TelephonyManager telephonyManager = (TelephonyManager) contextHolder.get().getSystemService(
                 Context.TELEPHONY_SERVICE);
-        return new GbaIccCheck(new TelephonyManagerGba(mnager)).getSupported().getTypeId();
+        return new GbaIccCheck(new TelephonyManagerGba(telephonyManager)).getSupported().getTypeId();
     }
 
     @Override
@@ -63,10 +63,10 @@ public class GbaAuthManagerImpl implements IGbaAuthManager {
         Log.d(TAG, "performGbaUAuthentication() method started");
 
         // initialize TelephonyManagerGbaU class
-        TelephonyManager mnager = (TelephonyManager) contextHolder.get().getSystemService(
+        TelephonyManager telephonyManager = (TelephonyManager) contextHolder.get().getSystemService(
                 Context.TELEPHONY_SERVICE);
 
-        TelephonyManagerGbaU telephonySupportGbaU = new TelephonyManagerGbaU(mnager);
+        TelephonyManagerGbaU telephonySupportGbaU = new TelephonyManagerGbaU(telephonyManager);
         // parsing the BSF input settings
         BsfInputSettingsParser parsBsfObj = new BsfInputSettingsParser("gba-u");
         // filling the data provided by the service
@@ -103,11 +103,9 @@ public class GbaAuthManagerImpl implements IGbaAuthManager {
         // Delegates with null for requestUri, port, host, realm, bsfFullDnsName, userAgent,
         // schema and pdntype, so their defaults apply, and ISIM disabled; localIP is passed
         // through unchanged.
-        IGbaParamsMe gbaParmasMeImpl = performGbaMeAuthenticationWithParams(nafFqdn,
+        return performGbaMeAuthenticationWithParams(nafFqdn,
                 nafSecurProtocolId, localIP, null, null, null, null, null, null,
                 null, null, false);
-
-        return gbaParmasMeImpl;
     }
 
     /**
@@ -136,12 +134,12 @@ public class GbaAuthManagerImpl implements IGbaAuthManager {
         GbaParamsMeImpl paramsMeImpl = null;
 
         // initialize TelephonyManagerGbaMe class
-        TelephonyManager mnager = (TelephonyManager) contextHolder.get().getSystemService(
+        TelephonyManager telephonyManager = (TelephonyManager) contextHolder.get().getSystemService(
                 Context.TELEPHONY_SERVICE);
 
         // Unlike the GBA-U path, the caller's userAgent and isIsimOn reach the settings parser as
         // given; GBA-U always takes the default user agent.
-        TelephonyManagerGbaMe telephonyManagerGbaMe = new TelephonyManagerGbaMe(mnager);
+        TelephonyManagerGbaMe telephonyManagerGbaMe = new TelephonyManagerGbaMe(telephonyManager);
 
         // parsing the BSF input settings
         BsfInputSettingsParser parsBsfObj = new BsfInputSettingsParser("gba-me");

@@ -76,15 +76,15 @@ abstract class HTTPConnInternal implements IHTTPConnection {
 		// Exactly one of the two authentication fields is filled. A challenge reply carries
 		// WWW-Authenticate; when it is absent, Authentication-Info (possibly null) is stored and
 		// the challenge field is cleared.
-		String authnticateHeader = httpUrlConn.getHeaderField("WWW-Authenticate");
-		if (authnticateHeader != null) {
-			response.setWWWAuthenticate(authnticateHeader);
+		String authenticateHeader = httpUrlConn.getHeaderField("WWW-Authenticate");
+		if (authenticateHeader != null) {
+			response.setWWWAuthenticate(authenticateHeader);
 			response.setWWWAuthInfo(null);
 		}
 		else {
 			GbaLog.i("GBA", " this is 2nd GET so no authenticate ");
-			authnticateHeader = httpUrlConn.getHeaderField("Authentication-Info");
-			response.setWWWAuthInfo(authnticateHeader);
+			authenticateHeader = httpUrlConn.getHeaderField("Authentication-Info");
+			response.setWWWAuthInfo(authenticateHeader);
 			response.setWWWAuthenticate(null);
 
 		}

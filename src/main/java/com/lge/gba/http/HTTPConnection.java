@@ -75,10 +75,10 @@ class HTTPConnection extends HTTPConnInternal {
 
 		GbaLog.d(TAG, "mConnection connect  " + mConnection.getURL());
 
-		DataStack2App respone = getResponsefromConnection(mConnection);
+		DataStack2App response = getResponsefromConnection(mConnection);
 		// The incoming log runs after the response is read because it prints the body taken from
 		// the response object.
-		HTTPLogData.displayIncomingMessage(mConnection, respone.getParseXmlEntity());
-		return respone;
+		HTTPLogData.displayIncomingMessage(mConnection, response.getParseXmlEntity());
+		return response;
 	}
 }

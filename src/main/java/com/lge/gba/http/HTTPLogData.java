@@ -28,15 +28,15 @@ public class HTTPLogData {
 	private static final String sHTTP_RESPONSE_PREFIX = "HTTP RESPONSE : ";
 
 	public static void displayOutgoingMessage(HttpURLConnection con) {
-		URL strUrlcon = con.getURL();
+		URL url = con.getURL();
 
 		GbaLog.i(TAG, sHTTP_REQUEST_PREFIX + sSTART_STOP_DELIMITER);
-		GbaLog.i(TAG, sHTTP_REQUEST_PREFIX + sHTTP_HOST_SCHEME + strUrlcon.getProtocol());
-		GbaLog.i(TAG, sHTTP_REQUEST_PREFIX + sHTTP_HOST_NAME + strUrlcon.getHost());
-		GbaLog.i(TAG, sHTTP_REQUEST_PREFIX + sHTTP_HOST_PORT + strUrlcon.getPort());
+		GbaLog.i(TAG, sHTTP_REQUEST_PREFIX + sHTTP_HOST_SCHEME + url.getProtocol());
+		GbaLog.i(TAG, sHTTP_REQUEST_PREFIX + sHTTP_HOST_NAME + url.getHost());
+		GbaLog.i(TAG, sHTTP_REQUEST_PREFIX + sHTTP_HOST_PORT + url.getPort());
 		GbaLog.i(TAG, sHTTP_REQUEST_PREFIX + sSTART_STOP_DELIMITER);
 
-		String path = strUrlcon.toString().replace("http://" + strUrlcon.getHost() + ":" + strUrlcon.getPort(), "");
+		String path = url.toString().replace("http://" + url.getHost() + ":" + url.getPort(), "");
 		GbaLog.d(TAG, con.getRequestMethod() + " " + path + " HTTP/1.1");
 
 		// getRequestProperties works only before connect, which is why both transports call this

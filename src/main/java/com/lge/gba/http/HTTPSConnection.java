@@ -117,9 +117,9 @@ class HTTPSConnection extends HTTPConnInternal {
 
 		// The response is built by the shared base-class reader, so authentication headers and the
 		// 200-only body rule are the same as for plain HTTP.
-		DataStack2App respone = getResponsefromConnection(mConnection);
-		HTTPLogData.displayIncomingMessage(mConnection, respone.getParseXmlEntity());
-		return respone;
+		DataStack2App response = getResponsefromConnection(mConnection);
+		HTTPLogData.displayIncomingMessage(mConnection, response.getParseXmlEntity());
+		return response;
 	}
 
 }

@@ -46,11 +46,11 @@ public class KdfParamLi extends KdfParam {
 		final int low = (value % sTRANSFER_BASE);
 		final int high = (value / sTRANSFER_BASE);
 		
-		final byte valueB = (byte)(low & 0xFF);
-		final byte valueA = (byte)(high & 0xFF);
+		final byte lowByte = (byte)(low & 0xFF);
+		final byte highByte = (byte)(high & 0xFF);
 		
-		content[0] = valueA;
-		content[1] = valueB;
+		content[0] = highByte;
+		content[1] = lowByte;
 		
 		KdfParamLi res = new KdfParamLi(content);
 

@@ -39,17 +39,17 @@ public class BsfInputSettingsParser {
                         boolean isIsimOn) {
 
         // Built on every call from mGbaType; each getter used below logs the default it returns.
-        SettingsDefaultValueProvider nullPsfiller = new SettingsDefaultValueProvider(mGbaType);
+        SettingsDefaultValueProvider defaultValueProvider = new SettingsDefaultValueProvider(mGbaType);
 
         if(requestUri == null || requestUri.isEmpty()){
-            requestUri = nullPsfiller.getDefaultReqUri();
+            requestUri = defaultValueProvider.getDefaultReqUri();
         }
 
         int iPort;
         // Only all-digit strings are parsed, so "abc", "-1" or "" fall back to the default port of
         // 80.
         if(port == null || port.isEmpty() || !port.matches("[0-9]+")){
-            iPort = nullPsfiller.getDefaultPort();
+            iPort = defaultValueProvider.getDefaultPort();
         } else {
             iPort = Integer.parseInt(port);
         }
@@ -79,7 +79,7 @@ public class BsfInputSettingsParser {
         }
 
         if(userAgent == null || userAgent.isEmpty()){
-            userAgent = nullPsfiller.getDefaultUserAgentName();
+            userAgent = defaultValueProvider.getDefaultUserAgentName();
         }
 
         return  getSettingsProviderImpl(bsfFullDnsName,
@@ -94,12 +94,12 @@ public class BsfInputSettingsParser {
     }
 
     private SettingsProviderImpl getSettingsProviderImpl(String bsfFullDnsName,
-            String requesrtUri, int iport, String pdnType, String host, String realm,
+            String requestUri, int iport, String pdnType, String host, String realm,
             String schema, String userAgent, boolean isIsimOn) {
 
         IBsfParams bsfCoreDetails = new BsfParamsImpl();
         bsfCoreDetails.setBsfFullDnsName(bsfFullDnsName);
-        bsfCoreDetails.setRequestUri(requesrtUri);
+        bsfCoreDetails.setRequestUri(requestUri);
         bsfCoreDetails.setPort(iport);
         bsfCoreDetails.setHost(host);
         bsfCoreDetails.setRealm(realm);

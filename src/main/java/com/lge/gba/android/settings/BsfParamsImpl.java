@@ -32,7 +32,7 @@ public BsfParamsImpl() {
  * uses.
  */
 public BsfParamsImpl(
-        String requesrtUri,
+        String requestUri,
         String host,
         String pdnName,
         String username,
@@ -41,7 +41,7 @@ public BsfParamsImpl(
         String bsfFullDnsName,
         String schema) {
     super();
-    mRequestUri = requesrtUri;
+    mRequestUri = requestUri;
     mHost = host;
     mPdnName = pdnName;
     mUserName = username;

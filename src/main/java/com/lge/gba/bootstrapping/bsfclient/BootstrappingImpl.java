@@ -156,7 +156,7 @@ public abstract class BootstrappingImpl {
         GbaLog.d(TAG, "Device impi: " + mImpi);
 
         // web request - response
-        IBsfParams mBsfParams = mSettingsProvider.getBsfSettings();
+        IBsfParams bsfParams = mSettingsProvider.getBsfSettings();
         // Each continue jumps to the while condition, so the counter limit still applies; a final
         // response other than 200 or 401, or none at all, also loops back and reuses the previous
         // challenge.
@@ -171,9 +171,9 @@ public abstract class BootstrappingImpl {
 
                 GbaLog.i(TAG, "Received impi/username value from SIM");
                 mUserName = new Username(mImpi);
-            } else if (mBsfParams.getUsername() != null && mBsfParams.getUsername().length() > 0) {
+            } else if (bsfParams.getUsername() != null && bsfParams.getUsername().length() > 0) {
 
-                mUserName = new Username(mBsfParams.getUsername());
+                mUserName = new Username(bsfParams.getUsername());
             } else if (mTmpiProvider.isTmpiAvailable()) {
 
                 String lastTmpi = mTmpiProvider.getTmpiValue();
@@ -275,8 +275,8 @@ public abstract class BootstrappingImpl {
      */
     protected BsfId calculateBsfId4Tmpi(NafId nafId) {
         BsfId bsfId;
-        IBsfParams mBsfParams = mSettingsProvider.getBsfSettings();
-        String bsfFullDnsName = mBsfParams.getBsfFullDnsName();
+        IBsfParams bsfParams = mSettingsProvider.getBsfSettings();
+        String bsfFullDnsName = bsfParams.getBsfFullDnsName();
         bsfId = new BsfId(bsfFullDnsName, nafId.getUaSecurityProtocolId());
         return bsfId;
     }
@@ -289,7 +289,7 @@ public abstract class BootstrappingImpl {
             WwwAuthHeader lastWwwAuthenticateHeader, Nonce nonce) throws NoSuchAlgorithmException, IOException,
             URISyntaxException {
 
-        IBsfParams mBsfParams = mSettingsProvider.getBsfSettings();
+        IBsfParams bsfParams = mSettingsProvider.getBsfSettings();
         Nc nc = Nc.createNext();
         CNonce cnonce = mCNonceProvider.create();
 
@@ -308,14 +308,14 @@ public abstract class BootstrappingImpl {
         String passw = getPassw(autsAndResProvider);
         String algorithmStr = lastWwwAuthenticateHeader.getAlgorithm();
         Algorithm algorithm = Algorithm.parseServerAlgorithm(algorithmStr);
-        String digestUriValue = mBsfParams.getRequestUri();
+        String digestUriValue = bsfParams.getRequestUri();
         // The digest always uses GET and the configured request URI, the same path that
         // BsfReq.build puts in the request URI.
         HttpMethod method = HttpMethod.GET;
         String opaque = lastWwwAuthenticateHeader.getOpaque();
 
         AkaDigestCalculationContext akaDigestCalculationContext = new AkaDigestCalculationContext(qop, algorithm,
-                mUserName, mBsfParams.getRealm(), passw, nonce, cnonce, nc, method, digestUriValue, "");
+                mUserName, bsfParams.getRealm(), passw, nonce, cnonce, nc, method, digestUriValue, "");
         String response = mAkaDigestCalc.calculateRequestDigest(akaDigestCalculationContext);
 
         byte[] autsBin = autsAndResProvider.getAuts();
@@ -364,10 +364,10 @@ public abstract class BootstrappingImpl {
      */
     protected BsfResp sendInitialRequest() throws IOException, URISyntaxException {
 
-        IBsfParams mBsfParams = mSettingsProvider.getBsfSettings();
+        IBsfParams bsfParams = mSettingsProvider.getBsfSettings();
         IUaParams userAgentParams = mSettingsProvider.getUserAgentSettings();
         GbaLog.d(TAG, "sendInitialRequest() ----1  username=" + mUserName);
-        BsfReqInitial bsfRequestInitial = new BsfReqInitial(mBsfParams, mUserName, userAgentParams, mGbaType, mImei);
+        BsfReqInitial bsfRequestInitial = new BsfReqInitial(bsfParams, mUserName, userAgentParams, mGbaType, mImei);
 
         GbaLog.i(TAG, "sendInitialRequest() ----2");
         DataApp2Stack datasource = bsfRequestInitial.build();
@@ -388,15 +388,15 @@ public abstract class BootstrappingImpl {
                 + gbaBootstrappingResponse + "   nc=" + nc + "   cnonce=" + cnonce + "   qop=" + qop
                 + "   algorithm=" + algorithm + "   nonce=" + nonce + "   opaque=" + opaque);
 
-        IBsfParams mBsfParams = mSettingsProvider.getBsfSettings();
+        IBsfParams bsfParams = mSettingsProvider.getBsfSettings();
         IUaParams userAgentParams = mSettingsProvider.getUserAgentSettings();
-        BsfReqFinal bsfRequestFinal = new BsfReqFinal(mBsfParams, mUserName, userAgentParams, getGbaType(),
+        BsfReqFinal bsfRequestFinal = new BsfReqFinal(bsfParams, mUserName, userAgentParams, getGbaType(),
                 gbaBootstrappingResponse, nc, cnonce, qop, algorithm, nonce, opaque, mImei, auts);
 
         // call
-        DataApp2Stack datasrcfor2 = bsfRequestFinal.build();
+        DataApp2Stack datasource = bsfRequestFinal.build();
 
-        BsfResp bsfResp = executeRequest(datasrcfor2);
+        BsfResp bsfResp = executeRequest(datasource);
         GbaLog.i(TAG, "sendFinalRequest()#finished");
         return bsfResp;
     }

@@ -60,7 +60,7 @@ public class UtcTime implements IUtcTimeStringRepresentation, Comparable<String>
 	 * Pads on the left with zeros, so 7 with length 3 gives "007"; a value already as long as or
 	 * longer than the length comes back unchanged, and a length of zero or less gives "".
 	 */
-	String fillLeftSideWithZerroes(int value, int estimatedLength){
+	String fillLeftSideWithZeroes(int value, int estimatedLength){
 		String res = "";
 		if(estimatedLength > 0){
 			res = ""+value;
