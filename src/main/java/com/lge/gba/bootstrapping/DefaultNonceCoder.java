@@ -18,10 +18,10 @@ import com.lge.gba.util.LogTag;
 public class DefaultNonceCoder implements INonceCoder {
 
     /**
-     * Zero is Android's Base64.DEFAULT: the standard alphabet, with padding and with line wrapping
+     * Android's Base64.DEFAULT: the standard alphabet, with padding and with line wrapping
      * on output.
      */
-    private static final int sBASE64_CODING_FLAGS = 0;
+    private static final int sBASE64_CODING_FLAGS = Base64.DEFAULT;
     private static final int sRAND_LEN = 16;
     private static final int sAUTN_LEN = 16;
     private static final String TAG = LogTag.getTag(DefaultNonceCoder.class);
@@ -131,8 +131,8 @@ public class DefaultNonceCoder implements INonceCoder {
                     serverSpecificDataLen);
         }
 
-        // With flag 0 the output is wrapped into lines, so it may differ from the nonceStr this
-        // Nonce was decoded from.
+        // With Base64.DEFAULT the output is wrapped into lines, so it may differ from the nonceStr
+        // this Nonce was decoded from.
         final String nonceStr = Base64.encodeToString(data, sBASE64_CODING_FLAGS);
 
         GbaLog.d(TAG, "encodeNonce()#finished   nonceStr=" + nonceStr);

@@ -12,7 +12,7 @@ package com.lge.gba.kdf;
  */
 public class KdfParamFc extends KdfParam {
 
-	private static final byte[] sDEF_FC = { (byte) 0x01 };
+	private static final byte[] sDEF_FC = { 0x01 };
 
 	private KdfParamFc(byte[] content) {
 

@@ -47,6 +47,7 @@ import com.lge.gba.util.data.DataApp2Stack;
 import com.lge.gba.util.data.DataStack2App;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URISyntaxException;
 import java.net.UnknownHostException;
 import java.security.NoSuchAlgorithmException;
@@ -196,7 +197,7 @@ public abstract class BootstrappingImpl {
 
                 // Only a 401 carries a challenge; a null response (no HTTP result) or any other
                 // code uses up this pass.
-                if (lastBsfResponse != null && lastBsfResponse.getStatusCode() == 401) {
+                if (lastBsfResponse != null && lastBsfResponse.getStatusCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
 
                     GbaLog.i(TAG, "Initial Request was successful. Challenge was received.");
                     lastWwwAuthenticateHeader = lastBsfResponse.getWwwAuthenticateHeader();
@@ -225,7 +226,7 @@ public abstract class BootstrappingImpl {
             lastBsfResponse = bsfRespResult.getBsfResponse();
             // A 200 means the BSF accepted the digest; B-TID and lifetime are stored before the
             // NAF key is derived from RAND.
-            if (lastBsfResponse != null && lastBsfResponse.getStatusCode() == 200) {
+            if (lastBsfResponse != null && lastBsfResponse.getStatusCode() == HttpURLConnection.HTTP_OK) {
 
                 GbaLog.i(TAG, "200OK received, Authentication-Info header validation passes sucessfully");
                 nafSessionKey = parseBsfXmlFromResponse(lastBsfResponse);
@@ -249,7 +250,7 @@ public abstract class BootstrappingImpl {
                 printUiccStatus();
                 break;
 
-            } else if (lastBsfResponse != null && lastBsfResponse.getStatusCode() == 401) {
+            } else if (lastBsfResponse != null && lastBsfResponse.getStatusCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
 
                 // The next pass answers this new header with a new nc, cnonce and SIM run, without
                 // another initial request.
@@ -473,7 +474,7 @@ public abstract class BootstrappingImpl {
             if (origPassw.length == 10) {
 
                 // strip the two leading bytes [-37, 8] and keep the 8 following ones
-                if (origPassw[0] == (byte) (-37) && origPassw[1] == 8) {
+                if (origPassw[0] == -37 && origPassw[1] == 8) {
 
                     result = new byte[8];
 
