@@ -63,14 +63,13 @@ public class HTTPLogData {
 
 				continue;
 			}
-			String key = name;
 			// Only the first value of each header is printed.
 			String value = values.get(0);
 			// Credentials are not written to the log
-			if ("Authorization".equalsIgnoreCase(key)) {
+			if ("Authorization".equalsIgnoreCase(name)) {
 				value = "<hidden>";
 			}
-			GbaLog.d(TAG, key + ": " + value);
+			GbaLog.d(TAG, name + ": " + value);
 
 		}
 

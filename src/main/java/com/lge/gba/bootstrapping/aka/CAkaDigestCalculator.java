@@ -241,14 +241,10 @@ implements IAkaDigestCalculator {
     //============================================================
     private IMd5Calculator getMd5Calc() throws NoSuchAlgorithmException
     {
-        IMd5Calculator md5Calculator = null;
-        
         // A new calculator, and with it a new MessageDigest, is created for every hash, so nothing
         // is shared between calls. The NoSuchAlgorithmException from its constructor reaches every
         // public method.
-        md5Calculator = new DefaultMd5Calculator();
-        
-        return md5Calculator;
+        return new DefaultMd5Calculator();
     }
     
     //============================================================

@@ -275,11 +275,9 @@ public abstract class BootstrappingImpl {
      * recalculateTmpi.
      */
     protected BsfId calculateBsfId4Tmpi(NafId nafId) {
-        BsfId bsfId;
         IBsfParams bsfParams = mSettingsProvider.getBsfSettings();
         String bsfFullDnsName = bsfParams.getBsfFullDnsName();
-        bsfId = new BsfId(bsfFullDnsName, nafId.getUaSecurityProtocolId());
-        return bsfId;
+        return new BsfId(bsfFullDnsName, nafId.getUaSecurityProtocolId());
     }
 
     /**
@@ -435,7 +433,7 @@ public abstract class BootstrappingImpl {
 
         if (autsAndResProvider != null) {
 
-            byte[] tmp, auts = autsAndResProvider.getAuts();
+            byte[] auts = autsAndResProvider.getAuts();
             GbaLog.d(TAG, "getPassw() auts=" + Arrays.toString(auts));
             byte[] res = autsAndResProvider.getRes();
             GbaLog.d(TAG, "getPassw() res=" + (res != null ? "<hidden>" : "null"));
@@ -444,8 +442,7 @@ public abstract class BootstrappingImpl {
             if (auts != null && auts.length > 0) {
                 passw = "";
             } else {
-                tmp = getPasswdForGbaU(res);
-                passw = FastHex.toStrUp(tmp);
+                passw = FastHex.toStrUp(getPasswdForGbaU(res));
             }
         } else {
             throw new IllegalStateException("IAutsAndResProvider cannot be null.");
