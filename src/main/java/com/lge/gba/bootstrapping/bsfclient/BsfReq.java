@@ -25,7 +25,7 @@ abstract class BsfReq {
     private static final String TAG = LogTag.getTag(BsfReq.class);
 
     private static final String sUSER_AGENT_HEADER_SEPARATOR = "; ";
-    private static final String sTMPI_INDICATOR = "3gpp-gba-tmpi";
+    static final String sTMPI_INDICATOR = "3gpp-gba-tmpi";
     private static final String sACCEPT_HEADER_VALUE = "*/*";
 
     private final GbaType mGbaType;

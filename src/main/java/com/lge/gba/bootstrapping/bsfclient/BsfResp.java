@@ -11,8 +11,6 @@ import com.lge.gba.util.data.DataStack2App;
 
 public class BsfResp {
 
-    private static final String sTMPI_INDICATOR = "3gpp-gba-tmpi";
-
     private final DataStack2App mHttpResponse;
 
     private BsfResp(DataStack2App httpResponse) {
@@ -36,7 +34,7 @@ public class BsfResp {
 
     public boolean isTmpiSupportedByBsf() {
         String server = mHttpResponse.getServer();
-        return server != null && server.contains(sTMPI_INDICATOR);
+        return server != null && server.contains(BsfReq.sTMPI_INDICATOR);
     }
 
     public String getXmlContent() {
